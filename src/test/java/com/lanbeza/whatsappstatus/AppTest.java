@@ -6,19 +6,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import utils.SharedPreference;
+import utils.Status;
 import utils.TinyDB;
 
 /**
@@ -47,6 +50,11 @@ public abstract class AppTest {
         View window = activity.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void saveTwoFavourites() {
+        new SharedPreference().saveFavorites(activity, Arrays.asList(
+                new Status("First kept", "en"), new Status("Second kept", "en")), "Status_Favorite_en");
     }
 
     <T extends View> T find(int id) {

@@ -35,11 +35,6 @@ public class FavouriteTest extends AppTest {
         return texts;
     }
 
-    void saveTwo() {
-        sharedPreference.saveFavorites(activity, Arrays.asList(
-                new Status("First kept", "en"), new Status("Second kept", "en")), "Status_Favorite_en");
-    }
-
     int heart() {
         return shadowOf(((ImageView) find(R.id.imgFavourite)).getDrawable()).getCreatedFromResId();
     }
@@ -79,7 +74,7 @@ public class FavouriteTest extends AppTest {
     @Test
     public void favouritesListRemovesRowsAfterAsking() {
         start("en");
-        saveTwo();
+        saveTwoFavourites();
         tapDrawer(1);
         assertEquals("Favourite", title());
         assertEquals(2, ((ListView) find(R.id.stat_listview)).getChildCount());
@@ -101,7 +96,7 @@ public class FavouriteTest extends AppTest {
     @Test
     public void favouritePagerRemovesUntilItGoesBack() {
         start("en");
-        saveTwo();
+        saveTwoFavourites();
         tapDrawer(1);
         tapRow(R.id.stat_listview, 1);
         assertEquals("2 / 2", text(R.id.QuotesNo));

@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Intent;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import utils.SharedPreference;
-import utils.Status;
 
 public class ShareTest extends AppTest {
 
@@ -62,8 +57,7 @@ public class ShareTest extends AppTest {
     @Test
     public void favouritePagerCopiesAndSharesTheCurrentFavourite() {
         start("en");
-        new SharedPreference().saveFavorites(activity, Arrays.asList(
-                new Status("First kept", "en"), new Status("Second kept", "en")), "Status_Favorite_en");
+        saveTwoFavourites();
         tapDrawer(1);
         tapRow(R.id.stat_listview, 0);
         click(R.id.imgNext);
