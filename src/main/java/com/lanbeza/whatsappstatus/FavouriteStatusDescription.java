@@ -60,8 +60,9 @@ public class FavouriteStatusDescription extends Fragment implements
 	public FavouriteStatusDescription(Context context, int index) {
 		this.context = context;
 		this.index = index;
+	}
 
-		tdb = new TinyDB(context);
+	public FavouriteStatusDescription() {
 	}
 
 	private void requestNewInterstitial() {
@@ -80,6 +81,8 @@ public class FavouriteStatusDescription extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		context = getActivity();
+		tdb = new TinyDB(context);
 		rootView = inflater.inflate(R.layout.status_desc, container, false);
 		find();
 		imgFav.setImageResource(R.drawable.imgfav);
@@ -221,6 +224,13 @@ public class FavouriteStatusDescription extends Fragment implements
 		});
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Each view gets a new banner, so the old one is released with its view.
+		adView.destroy();
 	}
 
 	void find() {

@@ -55,6 +55,9 @@ public class FavouriteStatusList extends Fragment {
         this.context = context;
     }
 
+    public FavouriteStatusList() {
+    }
+
     @Override
     public void onResume() {
         // The adapter only exists if favourites were present when the view was created, hence the
@@ -90,6 +93,7 @@ public class FavouriteStatusList extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        context = getActivity();
         rootView = inflater
                 .inflate(R.layout.favourite_status_list, container, false);
 
@@ -162,6 +166,13 @@ public class FavouriteStatusList extends Fragment {
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view gets a new banner, so the old one is released with its view.
+        adView.destroy();
     }
 
     void init() {

@@ -49,7 +49,6 @@ public class FragmentHome extends Fragment {
     }
 
     public FragmentHome() {
-        this.context = getActivity();
     }
 
     @Override
@@ -65,6 +64,7 @@ public class FragmentHome extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        this.context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         init();
@@ -141,6 +141,13 @@ public class FragmentHome extends Fragment {
             System.out.println("Error " + e);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view gets a new banner, so the old one is released with its view.
+        adView.destroy();
     }
 
     public void displayInterstitial() {

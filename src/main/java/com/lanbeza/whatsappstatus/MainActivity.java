@@ -56,8 +56,11 @@ public class MainActivity extends Activity {
         tdb = new TinyDB(this);
         if (tdb.getString("lang").isEmpty()) {
             chooseLanguage();
-        } else {
+        } else if (savedInstanceState == null) {
             showHome();
+        } else {
+            // Re-created, as on a rotation: the system has restored the shown screens.
+            applyLanguage();
         }
     }
 
@@ -76,14 +79,18 @@ public class MainActivity extends Activity {
                 }).show();
     }
 
+    void showHome() {
+        applyLanguage();
+        showFragment(new FragmentHome(this));
+    }
+
     /**
      * Applies the saved language's locale, so every array comes from that language's folder.
      */
-    void showHome() {
+    void applyLanguage() {
         Configuration config = new Configuration(getResources().getConfiguration());
         config.setLocale(new Locale(tdb.getString("lang")));
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
-        showFragment(new FragmentHome(this));
     }
 
     void showFragment(Fragment fragment) {

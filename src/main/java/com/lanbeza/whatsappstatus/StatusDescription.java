@@ -51,10 +51,14 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
     TinyDB tdb;
     SharedPreference sharedPreference;
 
+    public StatusDescription() {
+        this.sharedPreference = new SharedPreference();
+    }
+
     public StatusDescription(Context context, int index) {
+        this();
         this.context = context;
         this.index = index;
-        this.sharedPreference = new SharedPreference();
     }
 
     private void requestNewInterstitial() {
@@ -85,6 +89,7 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.status_desc, container, false);
         // rootView must be inflated first, because find() looks up every view inside it.
         find();
@@ -187,6 +192,13 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
         imgFav.setOnClickListener(this);
         imgWhats.setOnClickListener(this);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view gets a new banner, so the old one is released with its view.
+        adView.destroy();
     }
 
     /**

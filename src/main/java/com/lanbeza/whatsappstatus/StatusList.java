@@ -39,6 +39,9 @@ public class StatusList extends Fragment {
     RelativeLayout rlads;
     private InterstitialAd interstitial;
 
+    public StatusList() {
+    }
+
     public StatusList(Context context) {
         this.context = context;
     }
@@ -52,6 +55,7 @@ public class StatusList extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         rootView = inflater.inflate(R.layout.status_list, container, false);
         tdb = new TinyDB(context);
         if (tdb.getString("lang").equals("en")) {
@@ -106,6 +110,13 @@ public class StatusList extends Fragment {
             System.out.println("Error " + ex);
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view gets a new banner, so the old one is released with its view.
+        adView.destroy();
     }
 
     private class ListCategoryAdapter extends BaseAdapter {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import utils.SharedPreference;
 import utils.Status;
@@ -30,6 +31,7 @@ import utils.TinyDB;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     /** lang null starts as on a first run, with nothing saved. */
@@ -37,7 +39,14 @@ public abstract class AppTest {
         if (lang != null) {
             new TinyDB(RuntimeEnvironment.getApplication()).putString("lang", lang);
         }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    /** The system re-creates the activity and its fragments, as on a rotation. */
+    void rotate() {
+        activity = controller.recreate().get();
         idle();
     }
 

@@ -84,4 +84,20 @@ public class BrowseTest extends AppTest {
         assertFalse(upArrowShown());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock());
     }
+
+    @Test
+    public void screensComeBackAfterRotation() {
+        start("en");
+        rotate();
+        assertEquals(quotes(R.array.Main_Category)[0], text(R.id.textCategoryName));
+
+        tapRow(R.id.listCategory, 1);
+        rotate();
+        assertEquals(quotes(R.array.love)[0], text(R.id.statText));
+
+        tapRow(R.id.status_listview, 1);
+        rotate();
+        assertEquals("2 / 3", text(R.id.QuotesNo));
+        assertEquals(quotes(R.array.love)[1], shownQuote());
+    }
 }

@@ -114,6 +114,20 @@ public class FavouriteTest extends AppTest {
     }
 
     @Test
+    public void favouriteScreensComeBackAfterRotation() {
+        start("en");
+        saveTwoFavourites();
+        tapDrawer(1);
+        rotate();
+        assertEquals(2, ((ListView) find(R.id.stat_listview)).getChildCount());
+
+        tapRow(R.id.stat_listview, 1);
+        rotate();
+        assertEquals("2 / 2", text(R.id.QuotesNo));
+        assertEquals("Second kept", shownQuote());
+    }
+
+    @Test
     public void sharedPreferenceRules() {
         Context context = RuntimeEnvironment.getApplication();
         assertNull(sharedPreference.getFavorites(context, "Status_Favorite_never"));
