@@ -13,9 +13,9 @@ public class Status {
         super();
     }
 
-    public Status(String Status , String language) {
+    public Status(String status, String language) {
         super();
-        this.StatusText = Status;
+        this.StatusText = status;
         this.language = language;
     }
 

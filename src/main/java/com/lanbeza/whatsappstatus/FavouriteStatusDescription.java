@@ -149,12 +149,12 @@ public class FavouriteStatusDescription extends Fragment implements
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int position, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// onPageScrolled fires repeatedly during a swipe, so the counter and arrows update
 				// mid-gesture with the page at the left edge.
 				if (viewPager.getAdapter().getCount() > 0)
@@ -185,7 +185,7 @@ public class FavouriteStatusDescription extends Fragment implements
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 			}
 		});
@@ -358,10 +358,10 @@ public class FavouriteStatusDescription extends Fragment implements
 	/**
 	 * The chooser lets the user pick any app that accepts plain text.
 	 */
-	public void shareStatus(String question) {
+	public void shareStatus(String msg) {
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_TEXT, "\"" + question + "\"");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, "\"" + msg + "\"");
 		startActivity(Intent.createChooser(shareIntent, "Share using"));
 	}
 }

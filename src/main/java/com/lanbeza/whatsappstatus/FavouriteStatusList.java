@@ -38,7 +38,7 @@ public class FavouriteStatusList extends Fragment {
     ImageView iLogo;
     TextView iText;
     ListView favorite_list;
-    ListCategoryAdapter listCategoryAdapter;
+    FavouriteListAdapter favouriteListAdapter;
     SharedPreference sharedPreference = new SharedPreference();
     Context context;
     LinearLayout no_status;
@@ -64,7 +64,7 @@ public class FavouriteStatusList extends Fragment {
         // same non-empty check before refreshing.
         if (sharedPreference.getFavorites(context, "Status_Favorite_" + tdb.getString("lang")) != null
                 && sharedPreference.getFavorites(context, "Status_Favorite_" + tdb.getString("lang")).size() > 0) {
-            listCategoryAdapter.notifyDataSetChanged();
+            favouriteListAdapter.notifyDataSetChanged();
         }
         super.onResume();
         MainActivity.toggleLockMod(false);
@@ -107,9 +107,9 @@ public class FavouriteStatusList extends Fragment {
         // separately, in the same order.
         if (sharedPreference.getFavorites(context, "Status_Favorite_" + tdb.getString("lang")) != null
                 && sharedPreference.getFavorites(context, "Status_Favorite_" + tdb.getString("lang")).size() > 0) {
-            listCategoryAdapter = new ListCategoryAdapter(
+            favouriteListAdapter = new FavouriteListAdapter(
                     sharedPreference.getFavorites(context, ("Status_Favorite_" + tdb.getString("lang"))));
-            favorite_list.setAdapter(listCategoryAdapter);
+            favorite_list.setAdapter(favouriteListAdapter);
         }
         favorite_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -184,10 +184,10 @@ public class FavouriteStatusList extends Fragment {
         rlads.setVisibility(View.INVISIBLE);
     }
 
-    private class ListCategoryAdapter extends BaseAdapter {
+    private class FavouriteListAdapter extends BaseAdapter {
         ArrayList<Status> statuslist;
 
-        public ListCategoryAdapter(ArrayList<Status> fav) {
+        public FavouriteListAdapter(ArrayList<Status> fav) {
             this.statuslist = fav;
         }
 
@@ -253,7 +253,7 @@ public class FavouriteStatusList extends Fragment {
                                             // the adapter keeps them aligned. checkitems then
                                             // shows the placeholder once the last one is gone.
                                             sharedPreference.removeFavoriteByPos(context, position, "Status_Favorite_" + tdb.getString("lang"));
-                                            listCategoryAdapter.removeItem(position);
+                                            favouriteListAdapter.removeItem(position);
                                             checkitems();
                                         }
                                     }

@@ -93,10 +93,10 @@ public class FragmentHome extends Fragment {
                 MainActivity
                         .setTitle(categoryArray.get(pos));
 
-                StatusList test = new StatusList(view.getContext());
+                StatusList statusList = new StatusList(view.getContext());
 
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.frame_container, test)
+                        .replace(R.id.frame_container, statusList)
                         .addToBackStack("tag").commit();
 
                 MainActivity.toggleBackButton(true);

@@ -66,7 +66,7 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
         interstitial.loadAd(adRequest);
     }
 
-    public boolean checkFavoriteItem(Status checkProduct) {
+    public boolean checkFavoriteItem(Status status) {
         // Favourites are stored under a key per language, so each language keeps its own list.
         // This relies on tdb, which is only assigned in onCreateView.
         ArrayList<Status> favorites = sharedPreference.getFavorites(context, "Status_Favorite_" + tdb.getString("lang"));
@@ -76,9 +76,9 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
         }
         if (iterator != null) {
             while (iterator.hasNext()) {
-                Status product = iterator.next();
+                Status item = iterator.next();
                 // Matches on status text alone; the language set on the Status is not compared.
-                if (product.StatusText.equals(checkProduct.StatusText)) {
+                if (item.StatusText.equals(status.StatusText)) {
                     return true;
                 }
             }
@@ -239,14 +239,14 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
      * compares against it, and destroyItem removes it.
      */
     private class PagerViewAdapter extends PagerAdapter {
-        ArrayList<String> StatusList;
+        ArrayList<String> statusList;
 
-        public PagerViewAdapter(ArrayList<String> statusList2) {
-            this.StatusList = statusList2;
+        public PagerViewAdapter(ArrayList<String> statusList) {
+            this.statusList = statusList;
         }
 
         public int getCount() {
-            return this.StatusList.size();
+            return this.statusList.size();
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
@@ -256,13 +256,13 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
         public Object instantiateItem(ViewGroup container, int position) {
             View v = ((LayoutInflater) StatusDescription.this.context.getSystemService(StatusDescription.this.context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.status_desc_page, null);
             TextView status = (TextView) v.findViewById(R.id.textStatus);
-            status.setText(this.StatusList.get(position));
+            status.setText(this.statusList.get(position));
             container.addView(v);
             return v;
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0.equals(arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return view.equals(object);
         }
     }
 
@@ -311,13 +311,13 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
         }
     }
 
-    public void WhatsAppShare(String StatusList) {
+    public void WhatsAppShare(String msg) {
         final Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
         whatsappIntent.setType("text/plain");
         // Limiting the intent to the WhatsApp package makes startActivity throw
         // ActivityNotFoundException when WhatsApp is not installed.
         whatsappIntent.setPackage("com.whatsapp");
-        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "\"" + StatusList + "\"");
+        whatsappIntent.putExtra(Intent.EXTRA_TEXT, "\"" + msg + "\"");
         try {
             startActivity(whatsappIntent);
         } catch (ActivityNotFoundException ex) {
@@ -325,11 +325,11 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
         }
     }
 
-    public void shareStatus(String statusList) {
+    public void shareStatus(String msg) {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "\"" + statusList + "\"");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "\"" + msg + "\"");
         // The chooser lets the user pick any app that accepts plain text.
         startActivity(Intent.createChooser(sendIntent, "Share using"));
     }

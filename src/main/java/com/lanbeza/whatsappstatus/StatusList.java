@@ -31,8 +31,8 @@ import utils.TinyDB;
 public class StatusList extends Fragment {
 
     View rootView;
-    ListView StatusList;
-    ListCategoryAdapter listCategoryAdapter;
+    ListView statusListView;
+    StatusListAdapter statusListAdapter;
     Context context;
     TinyDB tdb;
     public AdView adView;
@@ -65,14 +65,14 @@ public class StatusList extends Fragment {
         } else if (tdb.getString("lang").equals("gu")) {
             PrepareData.PrepareGujaratiQuotes(context);
         }
-        StatusList = (ListView) rootView.findViewById(R.id.status_listview);
+        statusListView = (ListView) rootView.findViewById(R.id.status_listview);
         rlads = (RelativeLayout) rootView.findViewById(R.id.Ads_layout);
         // Stays GONE until an ad loads, so no space is kept for the banner. StatusDescription uses
         // INVISIBLE, which keeps the space.
         rlads.setVisibility(View.GONE);
-        listCategoryAdapter = new ListCategoryAdapter(context, PrepareData.StatList);
-        StatusList.setAdapter(listCategoryAdapter);
-        StatusList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        statusListAdapter = new StatusListAdapter(context, PrepareData.StatList);
+        statusListView.setAdapter(statusListAdapter);
+        statusListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position becomes the pager's start index. Both screens build their lists
@@ -119,11 +119,11 @@ public class StatusList extends Fragment {
         adView.destroy();
     }
 
-    private class ListCategoryAdapter extends BaseAdapter {
+    private class StatusListAdapter extends BaseAdapter {
         Context context;
         ArrayList<String> statlist;
 
-        public ListCategoryAdapter(Context context, ArrayList<String> statList) {
+        public StatusListAdapter(Context context, ArrayList<String> statList) {
             this.statlist = statList;
             this.context = context;
         }
