@@ -359,7 +359,7 @@ public class FavouriteStatusDescription extends Fragment implements
 	 * The chooser lets the user pick any app that accepts plain text.
 	 */
 	public void shareStatus(String msg) {
-		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(Intent.EXTRA_TEXT, "\"" + msg + "\"");
 		startActivity(Intent.createChooser(shareIntent, "Share using"));

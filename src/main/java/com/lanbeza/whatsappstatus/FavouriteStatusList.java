@@ -243,7 +243,7 @@ public class FavouriteStatusList extends Fragment {
                                     R.string.rm_dialog)
                             .setPositiveButton(
                                     getResources().getString(R.string.yes),
-                                    new android.content.DialogInterface.OnClickListener() {
+                                    new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(
                                                 DialogInterface dialog, int which) {

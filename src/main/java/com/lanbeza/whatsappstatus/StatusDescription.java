@@ -254,7 +254,7 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
-            View v = ((LayoutInflater) StatusDescription.this.context.getSystemService(StatusDescription.this.context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.status_desc_page, null);
+            View v = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.status_desc_page, null);
             TextView status = (TextView) v.findViewById(R.id.textStatus);
             status.setText(this.statusList.get(position));
             container.addView(v);
@@ -269,7 +269,7 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v == imgCopy) {
-            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // The copied text is wrapped in double quotes, the same as in both share paths.
             String SelectedQuotes = "\"" + PrepareData.StatList.get(viewPager.getCurrentItem()) + "\"";
             ClipData clip = ClipData.newPlainText("cpy", SelectedQuotes);
@@ -312,7 +312,7 @@ public class StatusDescription extends Fragment implements View.OnClickListener 
     }
 
     public void WhatsAppShare(String msg) {
-        final Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
         whatsappIntent.setType("text/plain");
         // Limiting the intent to the WhatsApp package makes startActivity throw
         // ActivityNotFoundException when WhatsApp is not installed.

@@ -149,7 +149,7 @@ public class StatusList extends Fragment {
             // New rows are inflated only when there is no recycled view; recycled rows reuse the
             // cached TextView from their tag.
             if (convertView == null) {
-                LayoutInflater inflater = (LayoutInflater) StatusList.this.context.getSystemService(StatusList.this.context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) StatusList.this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.status_raw, null);
                 viewHolder = new ViewHolder();
                 viewHolder.statTxt = (TextView) convertView.findViewById(R.id.statText);
